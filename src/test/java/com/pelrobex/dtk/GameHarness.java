@@ -13,8 +13,8 @@ import com.badlogic.gdx.backends.headless.mock.input.MockInput;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.pelrobex.defendtheking.AdsShareController;
 import com.pelrobex.defendtheking.DefendTheKingGame;
+import com.pelrobex.defendtheking.desktop.StandInAdsShareController;
 import com.pelrobex.dtk.gameobjects.Arrows;
 import com.pelrobex.dtk.gameobjects.GameHandler;
 import com.pelrobex.dtk.gameobjects.King;
@@ -31,7 +31,7 @@ import java.util.function.BooleanSupplier;
 
 /**
  * Launches DefendTheKingGame on libGDX's headless backend, an 800 x 480 screen, and steps its
- * frames at 60 per second. Logs, opened addresses and the exit request are kept in events.
+ * frames at 60 per second. Logs and the exit request are kept in events.
  */
 class GameHarness {
 
@@ -41,10 +41,12 @@ class GameHarness {
 			SHARE_X = 246, RATE_X = 320, LEADERBOARD_X = 488, ACHIEVEMENTS_X = 562, SOUND_X = 686, INFO_X = 760;
 
 	final List<String> events = new ArrayList<String>();
+	final List<String> openedAddresses = new ArrayList<String>();
 	final DefendTheKingGame game;
 	private InputProcessor processor;
 
-	GameHarness(AdsShareController ads) {
+	/** The game as DesktopLauncher joins it, with the stand-in for ads, sharing and Google Play Games. */
+	GameHarness() {
 		HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
 		config.renderInterval = -1; // the test steps the frames
 		new HeadlessApplication(new ApplicationAdapter() {}, config) {
@@ -89,7 +91,7 @@ class GameHarness {
 		Gdx.net = new HeadlessNet(config) {
 			@Override
 			public boolean openURI(String uri) {
-				events.add(uri);
+				openedAddresses.add(uri);
 				return true;
 			}
 		};
@@ -106,7 +108,7 @@ class GameHarness {
 					if (type == boolean.class) return false;
 					return type == String.class ? "" : null;
 				});
-		game = new DefendTheKingGame(ads);
+		game = new DefendTheKingGame(new StandInAdsShareController());
 		game.create();
 	}
 

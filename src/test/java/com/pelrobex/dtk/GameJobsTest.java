@@ -26,7 +26,7 @@ class GameJobsTest {
 	@BeforeEach
 	void launch() {
 		GameHarness.clearPreferences();
-		harness = new GameHarness(null);
+		harness = new GameHarness();
 		world = harness.world();
 	}
 
@@ -92,7 +92,7 @@ class GameJobsTest {
 		assertEquals(score, AssetLoader.getHighScore());
 		assertTrue(world.isNewHighScore());
 
-		new GameHarness(null);
+		new GameHarness();
 		assertEquals(score, AssetLoader.getHighScore());
 	}
 
@@ -112,9 +112,9 @@ class GameJobsTest {
 	}
 
 	@Test
-	void exitOnTheMenuQuits() {
+	void exitOnTheMenuShowsTheExitInterstitialThenQuits() {
 		harness.tap(EXIT_X, BOTTOM_ROW_Y);
-		assertEquals(List.of("exit"), harness.events);
+		assertEquals(List.of("isWifiConnected: connected", "showInterstitialAdExit", "exit"), harness.events);
 	}
 
 	@Test
@@ -122,7 +122,7 @@ class GameJobsTest {
 		harness.tap(SOUND_X, BOTTOM_ROW_Y);
 		assertFalse(world.isSoundOn());
 
-		harness = new GameHarness(null);
+		harness = new GameHarness();
 		world = harness.world();
 		SimpleButton soundButton = ((InputHandler) harness.input()).getMenuButtons().get(7);
 		assertFalse(world.isSoundOn());
@@ -147,7 +147,7 @@ class GameJobsTest {
 		harness.tap(RATE_X, BOTTOM_ROW_Y);
 		harness.tap(MORE_APPS_X, BOTTOM_ROW_Y);
 		assertEquals(List.of("market://details?id=com.example.defendtheking.android",
-				"market://search?q=pub:ExampleDev"), harness.events);
+				"market://search?q=pub:ExampleDev"), harness.openedAddresses);
 	}
 
 	@Test
@@ -177,6 +177,6 @@ class GameJobsTest {
 				"https://play.google.com/store/apps/details?id=com.example.calculator",
 				"https://play.google.com/store/apps/details?id=com.example.calculatormdgdark",
 				"https://play.google.com/store/apps/details?id=com.example.calculatormdwdark",
-				"https://play.google.com/store/apps/details?id=com.example.calculatormdlight"), harness.events);
+				"https://play.google.com/store/apps/details?id=com.example.calculatormdlight"), harness.openedAddresses);
 	}
 }

@@ -25,7 +25,7 @@ class GameRulesTest {
 	@BeforeEach
 	void launch() {
 		GameHarness.clearPreferences();
-		harness = new GameHarness(null);
+		harness = new GameHarness();
 		world = harness.world();
 	}
 

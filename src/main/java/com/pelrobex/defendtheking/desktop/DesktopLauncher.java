@@ -9,6 +9,6 @@ public class DesktopLauncher {
 		Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
 		config.setTitle("Defend the King");
 		config.setWindowedMode(800, 480);
-		new Lwjgl3Application(new DefendTheKingGame(null), config);
+		new Lwjgl3Application(new DefendTheKingGame(new StandInAdsShareController()), config);
 	}
 }
