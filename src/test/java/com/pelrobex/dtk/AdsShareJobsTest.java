@@ -20,7 +20,7 @@ class AdsShareJobsTest {
 	void launch() {
 		GameHarness.clearPreferences();
 		harness = new GameHarness();
-		world = harness.world();
+		world = harness.world;
 	}
 
 	private int count(String event) {

@@ -43,6 +43,7 @@ class GameHarness {
 	final List<String> events = new ArrayList<String>();
 	final List<String> openedAddresses = new ArrayList<String>();
 	final DefendTheKingGame game;
+	final GameWorld world;
 	private InputProcessor processor;
 
 	/** The game as DesktopLauncher joins it, with the stand-in for ads, sharing and Google Play Games. */
@@ -110,15 +111,12 @@ class GameHarness {
 				});
 		game = new DefendTheKingGame(new StandInAdsShareController());
 		game.create();
+		world = (GameWorld) field(game.getScreen(), "world");
 	}
 
 	/** Forgets the stored best score, sound setting and retry count. */
 	static void clearPreferences() {
 		new File(HeadlessFiles.externalPath, ".prefs/com.pelrobex.DefendTheKing").delete();
-	}
-
-	GameWorld world() {
-		return (GameWorld) field(game.getScreen(), "world");
 	}
 
 	/** The alpha of the renderer's full-screen overlay: 1 at the start of a fade, 0 once faded. */
@@ -176,8 +174,8 @@ class GameHarness {
 
 	/** 2 when the nearest visible arrow comes from the left, 4 from the right, 0 with none. */
 	private int nearestArrowSide() {
-		GameHandler scroller = world().getScroller();
-		King king = world().getKing();
+		GameHandler scroller = world.getScroller();
+		King king = world.getKing();
 		float nearest = Float.MAX_VALUE;
 		int side = 0;
 		for (Arrows arrow : new Arrows[] {scroller.getArrow1(), scroller.getArrow3()}) {

@@ -27,7 +27,7 @@ class GameJobsTest {
 	void launch() {
 		GameHarness.clearPreferences();
 		harness = new GameHarness();
-		world = harness.world();
+		world = harness.world;
 	}
 
 	@Test
@@ -123,7 +123,7 @@ class GameJobsTest {
 		assertFalse(world.isSoundOn());
 
 		harness = new GameHarness();
-		world = harness.world();
+		world = harness.world;
 		SimpleButton soundButton = ((InputHandler) harness.input()).getMenuButtons().get(7);
 		assertFalse(world.isSoundOn());
 		assertSame(AssetLoader.soundButtonOff, drawnRegion(soundButton));

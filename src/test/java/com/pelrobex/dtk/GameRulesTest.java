@@ -26,7 +26,7 @@ class GameRulesTest {
 	void launch() {
 		GameHarness.clearPreferences();
 		harness = new GameHarness();
-		world = harness.world();
+		world = harness.world;
 	}
 
 	@Test
