@@ -21,6 +21,7 @@ public class DefendTheKingGame extends Game {
 	@Override
 	public void dispose() {
 		super.dispose();
+		getScreen().dispose();
 		AssetLoader.dispose();
 	}
 

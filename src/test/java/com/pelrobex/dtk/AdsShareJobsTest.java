@@ -56,7 +56,7 @@ class AdsShareJobsTest {
 	}
 
 	@Test
-	void theInfoScreensGoogleButtonSignsOut() {
+	void theInfoScreensGoogleButtonSignsOutAndBackIn() {
 		harness.tap(INFO_X, BOTTOM_ROW_Y);
 		harness.tap(400, 347);
 		assertTrue(world.isSignOutGoogle());
@@ -73,7 +73,10 @@ class AdsShareJobsTest {
 
 		harness.tap(INFO_X, BOTTOM_ROW_Y);
 		harness.tap(400, 347);
+		assertTrue(world.isSignOutGoogle());
+		harness.tap(285, 340);
 		assertTrue(world.isMenu());
+		assertEquals(1, count("loginGPGS: signed in"));
 	}
 
 	@Test

@@ -88,6 +88,9 @@ class GameJobsTest {
 		assertTrue(world.isScoreBoard());
 		assertEquals(1, deadSounds[0]);
 		assertTrue(harness.framesUntil(world::isGameOver, 1));
+		float boardY = world.getScoreBoard().getY();
+		world.getScoreBoard().update(1);
+		assertEquals(boardY, world.getScoreBoard().getY()); // the stopped board stays put
 		assertEquals(score, world.getScore());
 		assertEquals(score, AssetLoader.getHighScore());
 		assertTrue(world.isNewHighScore());

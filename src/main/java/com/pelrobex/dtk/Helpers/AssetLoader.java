@@ -165,7 +165,7 @@ public class AssetLoader {
 
 		//Arrow sprite
 		arrowLeft = new TextureRegion(arrowRight);
-		arrowLeft.flip(true, true);
+		arrowLeft.flip(true, false);
 		
 		//Waves sprite
 		waves = new TextureRegion(texture, 805, 309, 90, 8);

@@ -240,7 +240,7 @@ public class InputHandler implements InputProcessor {
                 return true;
             }
         }
-        else if (myWorld.isGameOver()) {
+        else if (myWorld.isGameOver() || myWorld.isHighScore()) {
             if (exitButton.isTouchUp(scaledX, scaledY)) {
                 myWorld.setCurrentStateMenu();
                 myWorld.restartMenu();
@@ -290,7 +290,7 @@ public class InputHandler implements InputProcessor {
                         return true;
                     }
                     else{
-                        myWorld.setCurrentStateMenuNoTransition();
+                        myWorld.setCurrentStateSignOutGoogle();
                         return true;
                     }
                 }

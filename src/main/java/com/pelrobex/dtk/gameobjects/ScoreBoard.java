@@ -46,7 +46,7 @@ public class ScoreBoard {
 	}
 
 	public void stop() {
-		velocity.y = 2 * midPoint - 155 * 2;
+		velocity.y = 0;
 
 	}
 

@@ -399,4 +399,9 @@ public class GameRenderer {
 			Gdx.gl.glDisable(GL20.GL_BLEND);
 		}
 	}
+
+	public void dispose() {
+		batcher.dispose();
+		shapeRenderer.dispose();
+	}
 }

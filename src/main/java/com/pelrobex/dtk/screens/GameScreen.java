@@ -34,4 +34,9 @@ public class GameScreen extends ScreenAdapter {
 		world.update(delta);
 		renderer.render(delta);
 	}
+
+	@Override
+	public void dispose() {
+		renderer.dispose();
+	}
 }
