@@ -31,10 +31,10 @@ public class Arrows {
 	}
 
 	/**
-	 * In the ready phase an arrow that reaches the king's shield zone only moves his shield to
+	 * On the menu an arrow that reaches the king's shield zone only moves his shield to
 	 * that side (silently) and resets. It is never a hit and never scores.
 	 */
-	public void updateReady(float delta, float yPos, King king) {
+	public void updateMenu(float delta, float yPos, King king) {
 
 		if (isVisible) {
 			position.add(velocity.cpy().scl(delta));

@@ -8,8 +8,8 @@ import java.util.List;
 import java.util.Random;
 
 /**
- * Spawns four arrows on random timers and scrolls two leapfrogging wave pairs. The ready phase
- * uses a fixed timer and base speeds.
+ * Spawns four arrows on random timers and scrolls two leapfrogging wave pairs. The menu uses
+ * a fixed timer and base speeds.
  */
 public class GameHandler {
 
@@ -24,7 +24,7 @@ public class GameHandler {
 	private Random rnd;
 	private int nextArrow;
 
-	private float runTimeReady = 0.0f;
+	private float runTimeMenu = 0.0f;
 	private float runTimeRunning = 0.0f;
 	private float rndNext = 0.5f;
 	private int scoreDummy;
@@ -131,7 +131,7 @@ public class GameHandler {
 		}
 	}
 
-	public void updateRd(float delta) {
+	public void updateReady(float delta) {
 
 		frontWaveLeft.update(delta, 1);
 		backWaveLeft.update(delta, 1);
@@ -161,27 +161,27 @@ public class GameHandler {
 	/**
 	 * Spawns every 0.5 s. Resets always use the base speeds, whatever the score.
 	 */
-	public void updateReady(float delta) {
+	public void updateMenu(float delta) {
 
-		runTimeReady += delta;
-		if (runTimeReady > 0.5f) {
+		runTimeMenu += delta;
+		if (runTimeMenu > 0.5f) {
 
 			setNextArrow();
-			runTimeReady = 0;
+			runTimeMenu = 0;
 		}
-		arrow1.updateReady(delta, midPoint, gameWorld.getKing());
+		arrow1.updateMenu(delta, midPoint, gameWorld.getKing());
 		if (arrow1.needsReset()) {
 			arrow1.reset(100, midPoint * 2 - 97 * 2 - 1, SCROLL_SPEED_LEFT, 0);
 		}
-		arrow3.updateReady(delta, midPoint * 2 - 97 * 2 - 1, gameWorld.getKing());
+		arrow3.updateMenu(delta, midPoint * 2 - 97 * 2 - 1, gameWorld.getKing());
 		if (arrow3.needsReset()) {
 			arrow3.reset(100, midPoint * 2 - 97 * 2 - 1, SCROLL_SPEED_LEFT, 0);
 		}
-		arrow5.updateReady(delta, midPoint, gameWorld.getKing());
+		arrow5.updateMenu(delta, midPoint, gameWorld.getKing());
 		if (arrow5.needsReset()) {
 			arrow5.reset(640, midPoint * 2 - 97 * 2 - 1, SCROLL_SPEED_RIGHT, 0);
 		}
-		arrow7.updateReady(delta, midPoint * 2 - 97 * 2 - 1, gameWorld.getKing());
+		arrow7.updateMenu(delta, midPoint * 2 - 97 * 2 - 1, gameWorld.getKing());
 		if (arrow7.needsReset()) {
 			arrow7.reset(640, midPoint * 2 - 97 * 2 - 1, SCROLL_SPEED_RIGHT, 0);
 		}

@@ -54,13 +54,13 @@ public class GameWorld {
 	public void update(float delta) {
 		switch (currentState) {
 		case READY:
-			updateRd(delta);
+			updateReady(delta);
 			break;
 		case RUNNING:
 			updateRunning(delta);
 			break;
 		case MENU:
-			updateReady(delta);
+			updateMenu(delta);
 			break;
 		case SCOREBOARD:
 			// The banner is shown once per death. If Wi-Fi is down, the flag stays 1 and the check
@@ -76,8 +76,8 @@ public class GameWorld {
 		}
 	}
 	
-	private void updateRd(float delta) {
-		scroller.updateRd(delta);
+	private void updateReady(float delta) {
+		scroller.updateReady(delta);
 	}
 
 	private void updateScoreBoard(float delta) {
@@ -90,9 +90,9 @@ public class GameWorld {
 		}
 	}
 
-	private void updateReady(float delta) {
+	private void updateMenu(float delta) {
 
-		scroller.updateReady(delta);
+		scroller.updateMenu(delta);
 		
 	}
 
