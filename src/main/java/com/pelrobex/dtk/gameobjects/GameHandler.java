@@ -27,15 +27,15 @@ public class GameHandler {
 	private float runTimeMenu = 0.0f;
 	private float runTimeRunning = 0.0f;
 	private float rndNext = 0.5f;
-	private int scoreDummy;
+	private int currentScore;
 	private float midPoint;
 
 	//Speedcontrol for new Arrows
-	private static float speedNeWArrows_1 = 0.6f;
-	private static float speedNeWArrows_2 = 0.5f;
-	private static float speedNeWArrows_3 = 0.4f;
-	private static float speedNeWArrows_4 = 0.35f;
-	private float speedNeWArrows;
+	private static float speedNewArrows_1 = 0.6f;
+	private static float speedNewArrows_2 = 0.5f;
+	private static float speedNewArrows_3 = 0.4f;
+	private static float speedNewArrows_4 = 0.35f;
+	private float speedNewArrows;
 	
 	// SCROLL SPEED X
 	public static final int SCROLL_SPEED_LEFT = 250;
@@ -73,7 +73,7 @@ public class GameHandler {
 
 		freeArrows = new ArrayList<Integer>();
 
-		speedNeWArrows = speedNeWArrows_1;
+		speedNewArrows = speedNewArrows_1;
 		
 		// Arrows 1 and 3 fly in from the left, 5 and 7 from the right
 		arrow1 = new Arrows(100, midPoint * 2 - 97 * 2 - 1, 62, 20, SCROLL_SPEED_LEFT, 0, 2);
@@ -219,32 +219,32 @@ public class GameHandler {
 			setNextArrow();
 			runTimeRunning = 0;
 			rndNext = rnd.nextFloat() + 0.1f;
-			scoreDummy = gameWorld.getScore();
+			currentScore = gameWorld.getScore();
 			//Set difficulty
-			if (scoreDummy >= 0 && scoreDummy <= 20) {
+			if (currentScore >= 0 && currentScore <= 20) {
 				// easy
-				speedNeWArrows = speedNeWArrows_1;
-			} else if (scoreDummy >= 21 && scoreDummy <= 40) {
+				speedNewArrows = speedNewArrows_1;
+			} else if (currentScore >= 21 && currentScore <= 40) {
 				// medium
-				speedNeWArrows = speedNeWArrows_2;
-			} else if (scoreDummy >= 41 && scoreDummy <= 60) {
+				speedNewArrows = speedNewArrows_2;
+			} else if (currentScore >= 41 && currentScore <= 60) {
 				// difficult
-				speedNeWArrows = speedNeWArrows_3;
-			} else if (scoreDummy >= 61) {
+				speedNewArrows = speedNewArrows_3;
+			} else if (currentScore >= 61) {
 				// hard
-				speedNeWArrows = speedNeWArrows_4;
+				speedNewArrows = speedNewArrows_4;
 			}
 
-			if (rndNext > speedNeWArrows)
+			if (rndNext > speedNewArrows)
 
 			{
-				rndNext = speedNeWArrows;
+				rndNext = speedNewArrows;
 			}
 
 		}
 		// Re-read every frame, because scoring below can change the speed tier for the following
 		// resets.
-		scoreDummy = gameWorld.getScore();
+		currentScore = gameWorld.getScore();
 		arrow1.update(delta, midPoint);
 		if (arrow1.needsReset()) {
 			// A block flagged in collides is counted here. This must run before reset, since reset
@@ -258,13 +258,13 @@ public class GameHandler {
 
 			// Relaunch speed by score: 0-30 gives 250, 31-60 gives 270, 61-100 gives 280, and
 			// above 100 gives 290. These tiers are independent of the spawn-interval tiers.
-			if (scoreDummy >= 0 && scoreDummy <= 30) {
+			if (currentScore >= 0 && currentScore <= 30) {
 				arrow1.reset(100, midPoint * 2 - 97 * 2 - 1, SCROLL_SPEED_LEFT, 0);
-			} else if (scoreDummy > 30 && scoreDummy <= 60) {
+			} else if (currentScore > 30 && currentScore <= 60) {
 				arrow1.reset(100, midPoint * 2 - 97 * 2 - 1, SCROLL_SPEED_LEFT_2, 0);
-			} else if (scoreDummy > 60 && scoreDummy <= 100) {
+			} else if (currentScore > 60 && currentScore <= 100) {
 				arrow1.reset(100, midPoint * 2 - 97 * 2 - 1, SCROLL_SPEED_LEFT_3, 0);
-			} else if (scoreDummy > 100) {
+			} else if (currentScore > 100) {
 				arrow1.reset(100, midPoint * 2 - 97 * 2 - 1, SCROLL_SPEED_LEFT_4, 0);
 			}
 		}
@@ -277,13 +277,13 @@ public class GameHandler {
 				}
 			}
 
-			if (scoreDummy >= 0 && scoreDummy <= 30) {
+			if (currentScore >= 0 && currentScore <= 30) {
 				arrow3.reset(100, midPoint * 2 - 97 * 2 - 1, SCROLL_SPEED_LEFT, 0);
-			} else if (scoreDummy > 30 && scoreDummy <= 60) {
+			} else if (currentScore > 30 && currentScore <= 60) {
 				arrow3.reset(100, midPoint * 2 - 97 * 2 - 1, SCROLL_SPEED_LEFT_2, 0);
-			} else if (scoreDummy > 60 && scoreDummy <= 100) {
+			} else if (currentScore > 60 && currentScore <= 100) {
 				arrow3.reset(100, midPoint * 2 - 97 * 2 - 1, SCROLL_SPEED_LEFT_3, 0);
-			} else if (scoreDummy > 100) {
+			} else if (currentScore > 100) {
 				arrow3.reset(100, midPoint * 2 - 97 * 2 - 1, SCROLL_SPEED_LEFT_4, 0);
 			}
 		}
@@ -296,13 +296,13 @@ public class GameHandler {
 				}
 			}
 
-			if (scoreDummy >= 0 && scoreDummy <= 30) {
+			if (currentScore >= 0 && currentScore <= 30) {
 				arrow5.reset(640, midPoint * 2 - 97 * 2 - 1, SCROLL_SPEED_RIGHT, 0);
-			} else if (scoreDummy > 30 && scoreDummy <= 60) {
+			} else if (currentScore > 30 && currentScore <= 60) {
 				arrow5.reset(640, midPoint * 2 - 97 * 2 - 1, SCROLL_SPEED_RIGHT_2, 0);
-			} else if (scoreDummy > 60 && scoreDummy <= 100) {
+			} else if (currentScore > 60 && currentScore <= 100) {
 				arrow5.reset(640, midPoint * 2 - 97 * 2 - 1, SCROLL_SPEED_RIGHT_3, 0);
-			} else if (scoreDummy > 100) {
+			} else if (currentScore > 100) {
 				arrow5.reset(640, midPoint * 2 - 97 * 2 - 1, SCROLL_SPEED_RIGHT_4, 0);
 			}
 
@@ -316,13 +316,13 @@ public class GameHandler {
 				}
 			}
 
-			if (scoreDummy >= 0 && scoreDummy <= 30) {
+			if (currentScore >= 0 && currentScore <= 30) {
 				arrow7.reset(640, midPoint * 2 - 97 * 2 - 1, SCROLL_SPEED_RIGHT, 0);
-			} else if (scoreDummy > 30 && scoreDummy <= 60) {
+			} else if (currentScore > 30 && currentScore <= 60) {
 				arrow7.reset(640, midPoint * 2 - 97 * 2 - 1, SCROLL_SPEED_RIGHT_2, 0);
-			} else if (scoreDummy > 60 && scoreDummy <= 100) {
+			} else if (currentScore > 60 && currentScore <= 100) {
 				arrow7.reset(640, midPoint * 2 - 97 * 2 - 1, SCROLL_SPEED_RIGHT_3, 0);
-			} else if (scoreDummy > 100) {
+			} else if (currentScore > 100) {
 				arrow7.reset(640, midPoint * 2 - 97 * 2 - 1, SCROLL_SPEED_RIGHT_4, 0);
 			}
 		}

@@ -63,18 +63,18 @@ public class King {
 	/**
 	 * Ignored once dead. The sound plays only when the side actually changes and sound is on.
 	 */
-	public void shield2(boolean SoundOn) {
+	public void shield2(boolean soundOn) {
 		if (isAlive) {
-			if (shield != 2 && SoundOn) {
+			if (shield != 2 && soundOn) {
 				AssetLoader.soundKing.play();
 			}
 			shield = 2;
 		}
 	}
 
-	public void shield4(boolean SoundOn) {
+	public void shield4(boolean soundOn) {
 		if (isAlive) {
-			if (shield != 4 && SoundOn) {
+			if (shield != 4 && soundOn) {
 				AssetLoader.soundKing.play();
 			}
 			shield = 4;

@@ -23,7 +23,7 @@ public class GameWorld {
 	private int showAdsBannerReady = 0;
 	
 	private boolean isSoundOn = true;
-	private boolean highScore = false;
+	private boolean newHighScore = false;
 
 	private AdsShareController adsShareController;
 
@@ -121,7 +121,7 @@ public class GameWorld {
 			// Only a strictly higher score is saved. The flag stays set until restart() clears it.
 			if (score > AssetLoader.getHighScore()) {
 				AssetLoader.setHighScore(score);
-				highScore = true;
+				newHighScore = true;
 			}
 			
 			if (adsShareController != null && adsShareController.getSignedInGPGS()) {
@@ -175,7 +175,7 @@ public class GameWorld {
 		// Score and the high-score flag are cleared here, before ready(). restartMenu() leaves
 		// both unchanged.
 		score = 0;
-		highScore = false;
+		newHighScore = false;
 		king.onRestart(midPointY * 2 - 325);
 		scroller.onRestart();
 		ready();
@@ -286,6 +286,6 @@ public class GameWorld {
 	}
 
 	public boolean isNewHighScore() {
-		return highScore;
+		return newHighScore;
 	}
 }
