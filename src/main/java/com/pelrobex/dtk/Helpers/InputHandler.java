@@ -285,14 +285,8 @@ public class InputHandler implements InputProcessor {
             if ((scaledX >= 376) && (scaledX <= 424) && (scaledY >= midPointY*2 - 150)
                     && (scaledY <= midPointY*2 - 116)){
                 if(shareController != null){
-                    if(shareController.getSignedInGPGS()){
-                        myWorld.setCurrentStateSignOutGoogle();
-                        return true;
-                    }
-                    else{
-                        myWorld.setCurrentStateSignOutGoogle();
-                        return true;
-                    }
+                    myWorld.setCurrentStateSignOutGoogle();
+                    return true;
                 }
                 else{
                     myWorld.setCurrentStateMenuNoTransition();
