@@ -16,7 +16,7 @@ import org.junit.jupiter.api.Test;
 import java.util.HashSet;
 import java.util.Set;
 
-/** The rules that the jobs rest on: speed tiers, the best score, sound and button releases. */
+/** The rules that the game rests on: speed tiers, the best score, sound and button releases. */
 class GameRulesTest {
 
 	private GameHarness harness;

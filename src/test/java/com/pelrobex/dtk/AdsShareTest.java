@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Test;
 import java.util.Collections;
 
 /** Share, Google Play Games and ads, reached through the stand-in that DesktopLauncher hands in. */
-class AdsShareJobsTest {
+class AdsShareTest {
 
 	private GameHarness harness;
 	private GameWorld world;

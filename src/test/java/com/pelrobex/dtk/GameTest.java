@@ -17,8 +17,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-/** Each job of the game, played through DefendTheKingGame as the desktop launcher starts it. */
-class GameJobsTest {
+/** Each feature of the game, played through DefendTheKingGame as the desktop launcher starts it. */
+class GameTest {
 
 	private GameHarness harness;
 	private GameWorld world;
