@@ -81,12 +81,12 @@ public class GameHandler {
 		arrow5 = new Arrows(640, midPoint * 2 - 97 * 2 - 1, 62, 20, SCROLL_SPEED_RIGHT, 0, 4);
 		arrow7 = new Arrows(640, midPoint * 2 - 97 * 2 - 1, 62, 20, SCROLL_SPEED_RIGHT, 0, 4);
 
-		frontWaveRight = new Waves(480 + 135, midPoint * 2 - 97, 90, 8, -29);
+		frontWaveRight = new Waves(Waves.RIGHT_STRIP_X, midPoint * 2 - 97, 90, 8, -29);
 		// The back wave starts at the front wave's tail, so each pair is seamless from the first
 		// frame.
 		backWaveRight = new Waves(frontWaveRight.getTailX(), midPoint * 2 - 97, 90, 8, -29);
 
-		frontWaveLeft = new Waves(121, midPoint * 2 - 97, 90, 8, -29);
+		frontWaveLeft = new Waves(Waves.LEFT_STRIP_X, midPoint * 2 - 97, 90, 8, -29);
 		backWaveLeft = new Waves(frontWaveLeft.getTailX(), midPoint * 2 - 97, 90, 8, -29);
 	}
 
@@ -409,9 +409,9 @@ public class GameHandler {
 
 	public void onRestartWaves() {
 		// Each front wave must be placed first, because the back wave is positioned at its tail.
-		frontWaveLeft.onRestart(121, -29);
+		frontWaveLeft.onRestart(Waves.LEFT_STRIP_X, -29);
 		backWaveLeft.onRestart(frontWaveLeft.getTailX(), -29);
-		frontWaveRight.onRestart(480 + 135, -29);
+		frontWaveRight.onRestart(Waves.RIGHT_STRIP_X, -29);
 		backWaveRight.onRestart(frontWaveRight.getTailX(), -29);
 	}
 

@@ -8,8 +8,8 @@ import com.badlogic.gdx.math.Vector2;
  */
 public class Waves {
 
-	private static final float LEFT_STRIP_X = 121;
-	private static final float RIGHT_STRIP_X = 480 + 135;
+	static final float LEFT_STRIP_X = 121;
+	static final float RIGHT_STRIP_X = 480 + 135;
 
 	private Vector2 position;
 	private Vector2 velocity;
